@@ -1,0 +1,7 @@
+package com.selbelor.utilities.canvas;
+
+public interface IAlertCallback {
+	void Ok();
+	
+	void Cancel();
+}

@@ -1,0 +1,5 @@
+package com.selbelor.utilities.canvas;
+
+public interface ILoadingScreenCallback {
+	void LoadingCanvasCallback(String aData);
+}

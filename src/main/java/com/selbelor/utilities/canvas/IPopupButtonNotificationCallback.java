@@ -1,0 +1,7 @@
+package com.selbelor.utilities.canvas;
+
+public interface IPopupButtonNotificationCallback {
+
+	void popupButtonClicked(int mUserSelection);
+
+}

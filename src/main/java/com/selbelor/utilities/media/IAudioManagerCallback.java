@@ -1,0 +1,6 @@
+package com.selbelor.utilities.media;
+
+public interface IAudioManagerCallback
+{
+	void AudioManagerCompleted(int aPlayerNumber); 
+}

@@ -1,0 +1,6 @@
+package com.selbelor.utilities.media;
+
+public interface IAudioManagerCallbackforButtons
+{
+	void AudioManagerCompleted(int aPlayerNumber); 
+}
