@@ -1,5 +1,6 @@
 package com.selbelor.bangmecat;
 
+import com.selbelor.utilities.MMITMidlet.MMITMainMidlet;
 import com.selbelor.utilities.advertisement_v2.BannerStarterImpl;
 
 import java.util.Hashtable;
@@ -33,6 +34,7 @@ public class MainMIDlet extends MIDlet implements VservInterface, VservAdListene
     public void startApp() {
         mDisplay = Display.getDisplay(this);
         mMaintMidletS = this;
+        MMITMainMidlet.mMidlet = this;
         String BLOCK_FILE = "Naughty_Black_Cat_J2me";
         String ADS_ID = "MobiMonsterInfotech_bangmecheetah_Nokia";
         BannerStarterImpl.Start_MMIT_Method_v2(BLOCK_FILE, ADS_ID, 240, 320);

@@ -104,7 +104,7 @@ public class ButtonClass implements Runnable, IAudioManagerCallbackforButtons {
 
 	}
 
-	static Image loadImage(String image) {
+	public static Image loadImage(String image) {
 		Image splashImage = null;
 		try {
 			splashImage = Image.createImage("/res/" + image);
