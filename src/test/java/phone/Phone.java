@@ -24,6 +24,7 @@ import static org.junit.Assert.fail;
 public class Phone {
     public static final StringBuffer log = new StringBuffer();
     public static HttpServer server;
+    static boolean teeing;
 
     /** Starts the MIDlet; its requests for the vendor's host go to the block-file stand-in, or nowhere. */
     public static void start(boolean aWithServer) throws Exception {
@@ -38,7 +39,19 @@ public class Phone {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
-        Logger.addAppender((LoggingEvent event) -> log.append(event.getMessage()).append('\n'));
+        log.setLength(0);
+        if (!teeing) {
+            teeing = true;
+            Logger.addAppender((LoggingEvent event) -> log.append(event.getMessage()).append('\n'));
+            java.io.PrintStream out = System.out;
+            System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+                @Override
+                public void write(int aByte) {
+                    out.write(aByte);
+                    log.append((char) aByte);
+                }
+            }, true));
+        }
         Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320",
             "--propertiesjad", "src/main/jad/BangMeCat.jad", "--impl", "org.microemu.cldc.file.FileSystem",
             "com.selbelor.bangmecat.MainMIDlet"});
@@ -55,7 +68,7 @@ public class Phone {
         await(() -> current() != null && current().getClass().getSimpleName().equals("GridMainMenu"));
     }
 
-    static DisplayAccess display() {
+    public static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
@@ -126,6 +139,17 @@ public class Phone {
         int[] pixel = new int[1];
         com.selbelor.utilities.MMITMidlet.MMITMainMidlet.loadImage(aResource).getRGB(pixel, 0, 1, aX, aY, 1, 1);
         return pixel[0];
+    }
+
+    /** The value of a field, however private, of an object or (static) of a class. */
+    public static Object field(Object aOwner, String aName) throws Exception {
+        Class<?> type = aOwner instanceof Class ? (Class<?>) aOwner : aOwner.getClass();
+        while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(aName))) {
+            type = type.getSuperclass();
+        }
+        java.lang.reflect.Field field = type.getDeclaredField(aName);
+        field.setAccessible(true);
+        return field.get(aOwner instanceof Class ? null : aOwner);
     }
 
     public static boolean ended() {
