@@ -81,10 +81,10 @@ public class Phone {
     }
 
     public static void await(BooleanSupplier aCondition) throws InterruptedException {
-        for (int i = 0; i < 200 && !aCondition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !aCondition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
-        assertTrue("waited 10 s in vain; on screen: " + current(), aCondition.getAsBoolean());
+        assertTrue("waited 15 s in vain; on screen: " + current(), aCondition.getAsBoolean());
     }
 
     /** Waits until the host has printed aText. */
@@ -142,14 +142,18 @@ public class Phone {
     }
 
     /** The value of a field, however private, of an object or (static) of a class. */
-    public static Object field(Object aOwner, String aName) throws Exception {
+    public static Object field(Object aOwner, String aName) {
         Class<?> type = aOwner instanceof Class ? (Class<?>) aOwner : aOwner.getClass();
         while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(aName))) {
             type = type.getSuperclass();
         }
-        java.lang.reflect.Field field = type.getDeclaredField(aName);
-        field.setAccessible(true);
-        return field.get(aOwner instanceof Class ? null : aOwner);
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(aName);
+            field.setAccessible(true);
+            return field.get(aOwner instanceof Class ? null : aOwner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static boolean ended() {

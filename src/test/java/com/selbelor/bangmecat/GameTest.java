@@ -136,11 +136,7 @@ public class GameTest {
     }
 
     static int frame(StandingCanvas aGame) {
-        try {
-            return (Integer) Phone.field(aGame, "mImageCounter");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return (Integer) Phone.field(aGame, "mImageCounter");
     }
 
     /** Records the frames of the animation that a hit starts, after its first, until the cat stands again. */

@@ -179,7 +179,7 @@ public class SaveImgToGallery extends Form implements CommandListener, ItemComma
 	
 	public static void ShowAlert(String aTitle , String aData , final ICallback aCallback) 
 	{ 
-		Alert success = new Alert(""); 
+		Alert success = new Alert(aTitle); 
 		success.setString(aData); 
 		success.addCommand(new Command("Yes", Command.OK, 0));  
 		success.addCommand(new Command("No", Command.CANCEL, 0));   

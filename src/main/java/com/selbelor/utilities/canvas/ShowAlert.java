@@ -79,7 +79,7 @@ public class ShowAlert
 
 	public static void ShowAlert(String aTitle , String aData , final IAlertCallback aCallback)      
 	{
-		Alert success = new Alert("");
+		Alert success = new Alert(aTitle);
 		success.setString(aData);
 		success.addCommand(new Command("Yes", Command.OK, 0));
 		success.addCommand(new Command("No", Command.CANCEL, 0));
@@ -104,7 +104,7 @@ public class ShowAlert
 	
 	public static void ShowAlert(String aTitle , String aData ,final String aLeftButtonText , String aRightButtonText, final IAlertCallback aCallback)      
 	{
-		Alert success = new Alert("");
+		Alert success = new Alert(aTitle);
 		success.setString(aData);
 		success.addCommand(new Command(aLeftButtonText, Command.OK, 0));
 		

@@ -89,7 +89,7 @@ public class AudioManager implements PlayerListener
 		// loop the sample...
 		Player player=playSample(filename, true,1);
 		looping.addElement(player);
-		return player;
+		return mPlayer;
 	}
 
 	
@@ -100,7 +100,7 @@ public class AudioManager implements PlayerListener
 		Control[] cs = mPlayer.getControls();
 
 		// find the volume control associated with this player...
-		for (int i = 0; i < cs.length; i++)
+		for (int i = 0; cs != null && i < cs.length; i++)
 		{
 			if (cs[i] instanceof VolumeControl)
 			{
@@ -140,7 +140,7 @@ public class AudioManager implements PlayerListener
 				try
 				{
 					limitPlaybacks();
-					mPlayer = Manager.createPlayer(stream, "audio/wav");
+					mPlayer = Manager.createPlayer(stream, "audio/x-wav");
 					if(aIsLoopingOn)
 					{
 						mPlayer.setLoopCount(100);
@@ -172,7 +172,7 @@ public class AudioManager implements PlayerListener
 			}
 
 		}
-		return player;
+		return mPlayer;
 	}
 
 	public void playSampleInThreadWithFileFormat(final String filename, final boolean aIsLoopingOn ,final int aPlayerNumber , final String aFormat)
@@ -258,7 +258,7 @@ public class AudioManager implements PlayerListener
 			}
 	
 		}
-		return player;
+		return mPlayer;
 	}
 	
 	public Player playSample(String filename, boolean aIsLoopingOn ,int aPlayerNumber , String aFormat)
@@ -325,7 +325,7 @@ public class AudioManager implements PlayerListener
 			catch (NullPointerException ex){}
 
 		}
-		return player;
+		return mPlayer;
 	}
 
 	private synchronized static void limitPlaybacks()

@@ -45,7 +45,7 @@ class BMPEncoder
     public BMPEncoder(Image image)
     {
         this.image = image;
-        biSizeImage = image.getWidth() * image.getHeight() * 3;
+        biSizeImage = ((image.getWidth() * 3 + 3) / 4 * 4) * image.getHeight();
         bfSize = biSizeImage + BITMAPFILEHEADER_SIZE + BITMAPINFOHEADER_SIZE;
         biWidth = image.getWidth();
         biHeight = image.getHeight();

@@ -75,7 +75,7 @@ public class ProgressBarHandler implements Runnable
      * This function is used to stop the progress bar. It simply eleminate the object
      * and set the object mExecuteThread to false. Then Thread stop initself in run function.
      */
-    void StopProgressBar()
+    public void StopProgressBar()
     {
         mExecuteThread = false;
         mRedCircle     = null;
@@ -88,7 +88,7 @@ public class ProgressBarHandler implements Runnable
      * Progress bar is running or not.
      * @return mExecuteThread If progress bar is running or not.
      */
-    boolean IsProgressBarRunning()
+    public boolean IsProgressBarRunning()
     {
         return mExecuteThread;
     }
@@ -98,7 +98,7 @@ public class ProgressBarHandler implements Runnable
      * draw the circle. It checks which one is selected and draw that.
      * @param g command object of current canvas
      */
-    void paint(Graphics g)
+    public void paint(Graphics g)
     {
         g.setColor(0x040404);
         g.fillRect(0, 0, MMITMainMidlet.GetScreenWidth(),
