@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import phone.Phone;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +110,7 @@ public class GameTest {
     public void exitGoesThroughTheEndAd() throws Exception {
         Phone.tap(170, 235);
         Phone.await(Phone::ended);
-        assertTrue(Phone.log.toString().contains("end"));
+        assertTrue(Phone.log.toString().contains("LaunchAdsProvider1\nend"));
     }
 
     @Test

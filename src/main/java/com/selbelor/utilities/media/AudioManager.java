@@ -89,7 +89,7 @@ public class AudioManager implements PlayerListener
 		// loop the sample...
 		Player player=playSample(filename, true,1);
 		looping.addElement(player);
-		return mPlayer;
+		return player;
 	}
 
 	
