@@ -7,6 +7,8 @@ import com.selbelor.utilities.canvas.AboutProductCanvas;
 import com.selbelor.utilities.media.AudioManager;
 import java.util.ArrayList;
 import java.util.List;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.PlayerListener;
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class GameTest {
@@ -49,7 +52,11 @@ public class GameTest {
             assertEquals("after key " + i, counts[i], menu().mCount);
         }
         Phone.key(-3);
-        Phone.key(-3); // the menu's item 1, Play
+        Phone.key(-3);
+        Phone.key(-3); // from 1 round to 7, the banner
+        Phone.key(-5);
+        Phone.awaitPrinted(BROWSER + "http://www.vendor-one.example");
+        Phone.key(-4); // the menu's item 1, Play
         Phone.key(-5);
         Phone.await(() -> Phone.current() instanceof StandingCanvas);
     }
@@ -126,6 +133,16 @@ public class GameTest {
         assertEquals(0xFF303030, Phone.screen()[300 * 240 + 120]);
         Phone.tap(120, 300);
         Phone.awaitPrinted(BROWSER + "http://www.vendor-one.example");
+
+        Image ad = Image.createImage(240, 44);
+        Graphics g = ad.getGraphics();
+        g.setColor(0x00FF00);
+        g.fillRect(0, 0, 240, 44);
+        ((MainMIDlet) Phone.midlet()).vservAdReceived(ad);
+        assertSame(ad, BannerStarterImpl.mAdsHandler.GetBottomImage());
+        assertEquals(0xFF00FF00, Phone.screen()[300 * 240 + 120]);
+        ((MainMIDlet) Phone.midlet()).vservAdFailed(null);
+        assertEquals(0xFF303030, Phone.screen()[300 * 240 + 120]);
 
         Phone.log.setLength(0);
         BannerStarterImpl.mIsApplicationBlocked = true;
@@ -254,12 +271,11 @@ public class GameTest {
     @Test
     public void hardwareBackKey() throws Exception {
         System.setProperty("com.nokia.keyboard.type", "None");
-        Phone.tap(70, 235); // help, then back to a menu made with the back key
+        Phone.startToMenu();
+        Phone.tap(70, 235);
         Phone.await(() -> Phone.current() instanceof AboutProductCanvas);
         Phone.command("Back");
         Phone.await(() -> Phone.current() instanceof GridMainMenu);
-        ((MainMIDlet) Phone.midlet()).StartMainMenu();
-        Phone.await(() -> Phone.current() != null && Phone.current() instanceof GridMainMenu);
         Phone.tap(170, 235); // menub7: the social page
         Phone.awaitPrinted(BROWSER + "https://social.example/pages/studio-page");
         Phone.tap(170, 165);
