@@ -21,7 +21,6 @@ import javax.microedition.lcdui.Image;
 public class BannerAdsHanlder {
 	public static boolean mServerStatus = false;
 	Image mBannerImage;
-	String mBannerLink = MMITMainMidlet.MORE_APPS_URL;
 	IBannerChangeCallback mCallback = null;
 
 	public BannerAdsHanlder() {
@@ -74,11 +73,12 @@ public class BannerAdsHanlder {
 	}
 
 	/**
-	 * Opens the banner's link when (x, y) falls in the bottom band.
+	 * Opens the banner's link, the vendor's page, when (x, y) falls in the
+	 * bottom band.
 	 */
 	public void IsAdsClicked(int x, int y, boolean aTopBanner, boolean aBottomBanner) {
 		if (!BannerStarterImpl.mIsApplicationBlocked && aBottomBanner && y >= GetBandTop()) {
-			MMITMainMidlet.LaunchBrowser(mBannerLink);
+			MMITMainMidlet.LaunchBrowser(MMITMainMidlet.MORE_APPS_URL);
 		}
 	}
 
