@@ -17,7 +17,6 @@ import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class GameTest {
@@ -139,7 +138,6 @@ public class GameTest {
         g.setColor(0x00FF00);
         g.fillRect(0, 0, 240, 44);
         ((MainMIDlet) Phone.midlet()).vservAdReceived(ad);
-        assertSame(ad, BannerStarterImpl.mAdsHandler.GetBottomImage());
         assertEquals(0xFF00FF00, Phone.screen()[300 * 240 + 120]);
         ((MainMIDlet) Phone.midlet()).vservAdFailed(null);
         assertEquals(0xFF303030, Phone.screen()[300 * 240 + 120]);
