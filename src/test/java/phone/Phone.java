@@ -62,10 +62,10 @@ public class Phone {
         start(true);
         await(() -> current() instanceof javax.microedition.lcdui.Form);
         command("Ok");
-        await(() -> current() != null && current().getClass().getSimpleName().equals("SplashScreenView"));
+        await(() -> current() instanceof com.selbelor.bangmecat.SplashScreenView);
         key(-5);
         key(-5);
-        await(() -> current() != null && current().getClass().getSimpleName().equals("GridMainMenu"));
+        await(() -> current() instanceof com.selbelor.bangmecat.GridMainMenu);
     }
 
     public static DisplayAccess display() {

@@ -20,11 +20,13 @@ import javax.microedition.lcdui.Image;
  */
 public class BannerAdsHanlder {
 	public static boolean mServerStatus = false;
+	Image mPlaceholderImage;
 	Image mBannerImage;
 	IBannerChangeCallback mCallback = null;
 
 	public BannerAdsHanlder() {
-		mBannerImage = GetPlaceholderImage();
+		mPlaceholderImage = GetPlaceholderImage();
+		mBannerImage = mPlaceholderImage;
 	}
 
 	/**
@@ -115,7 +117,7 @@ public class BannerAdsHanlder {
 	}
 
 	public void vservAdFailed(Object aAdObject) {
-		ShowBanner(GetPlaceholderImage(), false);
+		ShowBanner(mPlaceholderImage, false);
 	}
 
 	/** Inneractive draws its own ad; the screen is told to draw again. */
@@ -124,10 +126,10 @@ public class BannerAdsHanlder {
 	}
 
 	public void inneractiveOnFailedToReceiveAd() {
-		ShowBanner(GetPlaceholderImage(), false);
+		ShowBanner(mPlaceholderImage, false);
 	}
 
 	public void inneractiveOnReceiveDefaultAd() {
-		ShowBanner(GetPlaceholderImage(), false);
+		ShowBanner(mPlaceholderImage, false);
 	}
 }
