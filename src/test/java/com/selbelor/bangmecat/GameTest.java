@@ -7,6 +7,7 @@ import com.selbelor.utilities.canvas.AboutProductCanvas;
 import com.selbelor.utilities.media.AudioManager;
 import java.util.ArrayList;
 import java.util.List;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.PlayerListener;
@@ -104,12 +105,15 @@ public class GameTest {
     }
 
     @Test
-    public void adButtonShowsTheMidAdThenTheMenu() throws Exception {
+    public void adButtonShowsTheMidAdThenTheMenuStillAnswers() throws Exception {
         GridMainMenu menu = menu();
         Phone.tap(170, 100);
-        Phone.awaitPrinted("mid");
+        Phone.await(() -> Phone.current() instanceof Form); // the ad
+        Phone.await(() -> Phone.current() == menu);
         assertEquals(menu, BannerStarterImpl.vservDisplayable);
-        assertEquals(menu, Phone.current());
+        Phone.settle(); // past the click's ad: had the press's ad handed back too, the menu would be broken
+        Phone.tap(70, 235);
+        Phone.await(() -> Phone.current() instanceof AboutProductCanvas);
     }
 
     @Test
@@ -221,10 +225,12 @@ public class GameTest {
         Phone.await(() -> Phone.current() instanceof AboutProductCanvas);
         Phone.tap(220, 300); // its back button
         Phone.await(() -> Phone.current() == game);
-        Phone.log.setLength(0);
         Phone.tap(20, 55);
-        Phone.awaitPrinted("mid");
-        assertEquals(game, Phone.current());
+        Phone.await(() -> Phone.current() instanceof Form); // the ad
+        Phone.await(() -> Phone.current() == game);
+        int shown = frame(game);
+        Phone.await(() -> frame(game) != shown); // the cat moves again
+        hitFrames(game, () -> Phone.display().keyPressed('2'), game.STATE_FACE_HIT);
         Phone.tap(20, 90);
         Phone.await(() -> Phone.current() instanceof GridMainMenu);
 
