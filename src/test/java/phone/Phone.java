@@ -113,6 +113,7 @@ public class Phone {
     /** Chooses the command labelled aLabel on the current screen. */
     public static void command(String aLabel) throws Exception {
         Displayable current = current();
+        await(() -> field(current, "listener") != null); // a screen may show before it hears its commands
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         commands.setAccessible(true);
         for (Object c : (Vector<?>) commands.invoke(current)) {

@@ -64,7 +64,7 @@ public class SplashScreenView extends GameCanvas implements IAudioManagerCallbac
      *
      * @param graphics the graphics object to be used for rendering the splash screen.
      */
-    public void paint(Graphics graphics) {
+    public synchronized void paint(Graphics graphics) {
         if (currentImage != -1) {
             graphics.drawImage(images[currentImage], getWidth() / 2,
                     getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -76,8 +76,8 @@ public class SplashScreenView extends GameCanvas implements IAudioManagerCallbac
     }
 
     protected void pointerPressed(int x, int y) {
-        showNextImage();
         mSoundManager.stopAll();
+        showNextImage();
         AudioManagerCompleted(1);
     }
 
@@ -104,6 +104,9 @@ public class SplashScreenView extends GameCanvas implements IAudioManagerCallbac
 
     private void scheduleTimer() {
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new CountDown(this), timeout);
         } catch (Exception ex) {
@@ -119,7 +122,7 @@ public class SplashScreenView extends GameCanvas implements IAudioManagerCallbac
         MainMIDlet.mMidlet.StartMainMenu();
     }
 
-    private void showNextImage() {
+    private synchronized void showNextImage() {
         final int images1 = images.length;
         if (currentImage + 1 >= images1) {
             closeSplashScreen();

@@ -238,7 +238,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 				}
 				mIsLoadGraphics = true;
 
-				mFileToPlay = SOUND_HAND_HIT;
+				mFileToPlay = SOUND_LEFT_HAND_HIT;
 
 				mImageCounter = 0;
 				mCurrentState = STATE_LEFT_HAND;
@@ -710,8 +710,8 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 
 	public void start() {
 		executeloop = true;
-		Thread t = new Thread(this);
-		t.start();
+		mLoopThread = new Thread(this);
+		mLoopThread.start();
 	}
 
 	public void stop() {
@@ -756,13 +756,14 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 	}
 
 	boolean executeloop = true;
+	Thread mLoopThread = null;
 
 	public void render(Graphics g) {
 
 	}
 
 	public void run() {
-		while (executeloop) 
+		while (executeloop && mLoopThread == Thread.currentThread()) 
 		{
 			repaint();
 

@@ -125,6 +125,12 @@ public class LibraryTest {
         assertFalse(AudioManager.IsPlaying());
         audio.stopAll();
         assertNull(asked());
+        assertFalse(AudioManager.IsPlaying()); // no player at all
+        AudioManager.audioEnabled = false;
+        assertNull(audio.playSample("tune.mid", false, 3, "midi"));
+        AudioManager.audioEnabled = true;
+        assertNotNull(audio.playSample("tune.mid", false, 3, "midi")); // the same file, made now that sound is on
+        audio.stopAll();
 
         audio.playSampleInThreadWithFileFormat("tune.mid", false, 4, "midi");
         Phone.await(() -> Phone.field(AudioManager.class, "mPlayer") != null);
@@ -181,6 +187,9 @@ public class LibraryTest {
         Phone.await(() -> (Boolean) Phone.field(toast, "mShowUpper"));
         toast.paint(screen.getGraphics());
         assertEquals(0xFFFF0000, pixel(screen, 120, 110));
+        toast.Show(); // again: the first toast's thread must not end this one
+        Thread.sleep(7000);
+        assertNotNull(Toast.mShowImg);
         Phone.await(() -> Toast.mShowImg == null);
     }
 
@@ -257,6 +266,7 @@ public class LibraryTest {
     public void timeHandlerCallsBackEverySleepUntilStopped() throws Exception {
         TimeHandler timer = new TimeHandler();
         timer.StartThread(heard::add, 100, TimeHandler.TIMERCODE2);
+        timer.StartThread(heard::add, 100, TimeHandler.TIMERCODE2); // a second start leaves one thread
         Thread.sleep(550);
         int fast = heard.size();
         assertTrue("calls in 550 ms: " + fast, fast >= 4 && fast <= 7);

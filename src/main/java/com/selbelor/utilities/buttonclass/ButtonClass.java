@@ -195,6 +195,7 @@ public class ButtonClass implements Runnable, IAudioManagerCallbackforButtons {
 
 		public void run() {
 
+			mButtonClass.mTimer.cancel();
 			if (!mButtonClass.mSetInterchanged) {
 				mButtonClass.mButtonImage = mButtonClass.mNormalImage;
 			}

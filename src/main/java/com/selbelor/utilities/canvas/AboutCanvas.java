@@ -240,7 +240,7 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 		ycordinate += mCompanyLogo.getHeight();
 		ycordinate += (MMITMainMidlet.GetScreenHeight() * 2) / 100;
 		g.setFont(titlefont);
-		xcordiante = (MMITMainMidlet.GetScreenWidth() - mediumfont
+		xcordiante = (MMITMainMidlet.GetScreenWidth() - titlefont
 				.stringWidth(mVendor)) / 2;
 		g.drawString(mVendor, xcordiante, ycordinate, 0);
 
@@ -360,6 +360,9 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 				mBackButton.SetCordinates(MMITMainMidlet.GetScreenWidth()
 						- mBackButton.GetWidthOfImage(), MMITMainMidlet.GetScreenHeight()
 						- mBackButton.GetHeightOfImage());
+		if (mButtonXCordinate != -1 && mButtonYCordinate != -1) {
+			mBackButton.SetCordinates(mButtonXCordinate, mButtonYCordinate);
+		}
 
 		if (mTitleImageName != null) {
 			mTitleImage = MMITMainMidlet.loadImage(mTitleImageName);

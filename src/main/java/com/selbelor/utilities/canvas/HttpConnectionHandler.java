@@ -20,6 +20,7 @@ public class HttpConnectionHandler extends GameCanvas {
 	public static int mExitAdsProvider = 0;
 	private ILoadingScreenCallback mCallback;
 	boolean ExecuteCode = false, mIsErrorShowing = false;
+	int mAttempt = 0;
 
 	public HttpConnectionHandler(String aUrl, ILoadingScreenCallback aCallbcak) {
 		super(true);
@@ -37,6 +38,7 @@ public class HttpConnectionHandler extends GameCanvas {
 		System.out.println("Check Ads Provider");
 		int maximumtoast = 1;
 		ExecuteCode = true;
+		int attempt = ++mAttempt;
 		StreamConnection connection = null;
 		InputStream in = null;
 		StringBuffer buffer = new StringBuffer();
@@ -60,6 +62,19 @@ public class HttpConnectionHandler extends GameCanvas {
 			System.out.println("Finally Executed1");
 		} finally {
 			System.out.println("Finally Executed");
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (IOException error) {
+			}
+		}
+		if (attempt != mAttempt) {
+			// Retry has started a later attempt, or Back has ended this one
+			return;
 		}
 
 		String str = buffer.toString();
@@ -120,6 +135,7 @@ public class HttpConnectionHandler extends GameCanvas {
 							}
 
 							public void Cancel() {
+								mAttempt++;
 								mCallback.LoadingCanvasCallback("0");
 							}
 						});

@@ -34,6 +34,7 @@ public class LoadingScreen extends GameCanvas {
 	public static int mExitAdsProvider = 0;
 	private ILoadingScreenCallback mCallback;
 	boolean ExecuteCode = false, mIsErrorShowing = false;
+	int mAttempt = 0;
 
 	/**
 	 * <p>
@@ -57,6 +58,7 @@ public class LoadingScreen extends GameCanvas {
 		System.out.println("Check Ads Provider");
 		int maximumtoast = 1;
 		ExecuteCode = true;
+		int attempt = ++mAttempt;
 		StreamConnection connection = null;
 		InputStream in = null;
 		StringBuffer buffer = new StringBuffer();
@@ -89,6 +91,19 @@ public class LoadingScreen extends GameCanvas {
 			System.out.println("Finally Executed1");
 		} finally {
 			System.out.println("Finally Executed");
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (IOException error) {
+			}
+		}
+		if (attempt != mAttempt) {
+			// Retry has started a later attempt, or Exit has ended this one
+			return;
 		}
 
 		String str = buffer.toString();
@@ -194,6 +209,7 @@ public class LoadingScreen extends GameCanvas {
 					}
 
 					public void Cancel() {
+						mAttempt++;
 						mCallback.LoadingCanvasCallback("0");
 					}
 				});

@@ -114,13 +114,13 @@ public class AudioManager implements PlayerListener
 		// end of volume adjustments...
 	}
 	
-	public Player playSampleWavFile(String filename, boolean aIsLoopingOn ,int aPlayerNumber)
+	public synchronized Player playSampleWavFile(String filename, boolean aIsLoopingOn ,int aPlayerNumber)
 	{
 		Player player = null;
 		boolean execute=true;
 		if(mFileToPlay != null)
 		{
-			if(mFileToPlay.compareTo(filename)!=0)
+			if(mFileToPlay.compareTo(filename)!=0 || mPlayer == null)
 			{
 				execute=true;
 			}
@@ -154,6 +154,7 @@ public class AudioManager implements PlayerListener
 				} catch (Exception e)
 				{
 					System.out.println("Audio Error" + e.toString());
+					closeStream(stream);
 				}
 			}
 		}
@@ -199,13 +200,13 @@ public class AudioManager implements PlayerListener
 	}
 
 
-	public Player playSample(String filename, boolean aIsLoopingOn ,int aPlayerNumber)
+	public synchronized Player playSample(String filename, boolean aIsLoopingOn ,int aPlayerNumber)
 	{
 		Player player = null;
 		boolean execute=true;
 		if(mFileToPlay != null)
 		{
-			if(mFileToPlay.compareTo(filename)!=0)
+			if(mFileToPlay.compareTo(filename)!=0 || mPlayer == null)
 			{
 				execute=true;
 			}
@@ -240,6 +241,7 @@ public class AudioManager implements PlayerListener
 				} catch (Exception e)
 				{
 					System.out.println("Audio Error" + e.toString());
+					closeStream(stream);
 				}
 			}
 		}
@@ -261,13 +263,13 @@ public class AudioManager implements PlayerListener
 		return mPlayer;
 	}
 	
-	public Player playSample(String filename, boolean aIsLoopingOn ,int aPlayerNumber , String aFormat)
+	public synchronized Player playSample(String filename, boolean aIsLoopingOn ,int aPlayerNumber , String aFormat)
 	{
 		Player player = null;
 		boolean execute=true;
 		if(mFileToPlay != null)
 		{
-			if(mFileToPlay.compareTo(filename)!=0)
+			if(mFileToPlay.compareTo(filename)!=0 || mPlayer == null)
 			{
 				execute=true;
 			}
@@ -300,11 +302,11 @@ public class AudioManager implements PlayerListener
 					mPlayer.start();
 	
 				} 
-				catch (IOException  ex){}
-				catch (MediaException  ex){} 
-				catch (IllegalArgumentException ex){} 
-				catch (IllegalStateException ex){} 
-				catch (NullPointerException ex){}
+				catch (IOException  ex){ closeStream(stream); }
+				catch (MediaException  ex){ closeStream(stream); } 
+				catch (IllegalArgumentException ex){ closeStream(stream); } 
+				catch (IllegalStateException ex){ closeStream(stream); } 
+				catch (NullPointerException ex){ closeStream(stream); }
 				
 			}
 		}
@@ -326,6 +328,22 @@ public class AudioManager implements PlayerListener
 
 		}
 		return mPlayer;
+	}
+
+	/**
+	 * Closes the stream of a sound that no player took.
+	 */
+	private static void closeStream(InputStream aStream)
+	{
+		try
+		{
+			if(aStream != null)
+			{
+				aStream.close();
+			}
+		} catch (IOException e)
+		{
+		}
 	}
 
 	private synchronized static void limitPlaybacks()
@@ -379,7 +397,7 @@ public class AudioManager implements PlayerListener
 		}
 	}
 
-	public void stopAll()
+	public synchronized void stopAll()
 	{	
 		if(mPlayer!=null)
 		{
@@ -391,7 +409,7 @@ public class AudioManager implements PlayerListener
 
 	public static boolean IsPlaying()
 	{
-		if(mPlayer.getState() == Player.STARTED)
+		if(mPlayer != null && mPlayer.getState() == Player.STARTED)
 			return true;
 		else
 			return false;

@@ -155,7 +155,7 @@ public class Toast implements Runnable
             {
                public void run()
                {
-                   while(mToastShowCounter <= 4)
+                   while(mThread1 == Thread.currentThread() && mToastShowCounter <= 4)
                    {
                        if(mToastShowCounter != 4)
                        {
@@ -236,7 +236,7 @@ public class Toast implements Runnable
                             0);
                 }
 
-                g.setClip(0, 0, 240, 400);
+                g.setClip(0, 0, mScreenWidth, mScreenHeight);
             }
         }
 

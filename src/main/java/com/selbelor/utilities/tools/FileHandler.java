@@ -37,9 +37,10 @@ public class FileHandler
      */
     public static void WriteData(String aName, String aValue)
     {
+        RecordStore store = null;
         try
         {
-            RecordStore store = RecordStore.openRecordStore(aName, true);
+            store = RecordStore.openRecordStore(aName, true);
             byte[] data = aValue.getBytes();
             if (store.getNumRecords() > 0)
             {
@@ -49,11 +50,23 @@ public class FileHandler
             {
                 store.addRecord(data, 0, data.length);
             }
-            store.closeRecordStore();
         }
         catch (Exception e)
         {
             System.out.println("WriteData " + aName + " " + e.toString());
+        }
+        finally
+        {
+            try
+            {
+                if (store != null)
+                {
+                    store.closeRecordStore();
+                }
+            }
+            catch (Exception e)
+            {
+            }
         }
     }
 }

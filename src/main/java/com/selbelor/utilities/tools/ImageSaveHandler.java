@@ -88,12 +88,13 @@ public class ImageSaveHandler
                         {                          
                         }
                     }
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
 
                     TimerTask closeDialog = new TimerTask()
                     {
                         public void run()
                         {
+                            timer.cancel();
                             ImageSaveHandler.mHandler.hideProgressAlert();
                         }
                     };

@@ -71,11 +71,12 @@ public class TimeHandler implements Runnable
 
     /**
      * Thread runs here in the background.
-     * It will be running until user set mExecuteThread to false by themself.
+     * It will be running until user set mExecuteThread to false by themself,
+     * or until StartThread starts a new thread in its place.
      */
     public void run()
     {
-        while(mExecuteThread)
+        while(mExecuteThread && mThread == Thread.currentThread())
         {
             mCallback.TimeNotificationCallback(mTimerCode);
             try
