@@ -32,8 +32,8 @@ public class GridMainMenu extends Canvas implements IButtonInterface {
     final int BUTTON_ID_EXIT = 6;
     final int BUTTON_AD_CLICK = 7;
     private MainMIDlet mMidlet;
-    Image mDrwaline = null;
-    Image mBigDrwaline = null;
+    Image mHighlightImage = null;
+    Image mBigHighlightImage = null;
     int mCount = 1;
     public static final int KEY_CODE_UP = -1;
     public static final int KEY_CODE_DOWN = -2;
@@ -52,8 +52,8 @@ public class GridMainMenu extends Canvas implements IButtonInterface {
         mButtonAbout.ClearButton();
         mButtonHelp.ClearButton();
         mButtonExit.ClearButton();
-        mDrwaline = null;
-        mBigDrwaline = null;
+        mHighlightImage = null;
+        mBigHighlightImage = null;
         System.gc();
     }
     Image mBackground = null;
@@ -90,8 +90,8 @@ public class GridMainMenu extends Canvas implements IButtonInterface {
                 new ButtonClass("menu/menub6.png", "menu/menub6s.png", 132, 205,
                 BUTTON_ID_EXIT, this);
         // selection highlight images
-        mDrwaline = MMITMainMidlet.loadImage("menu/red.png");
-        mBigDrwaline = MMITMainMidlet.loadImage("menu/bigred.jpg");
+        mHighlightImage = MMITMainMidlet.loadImage("menu/red.png");
+        mBigHighlightImage = MMITMainMidlet.loadImage("menu/bigred.jpg");
         if (MMITMainMidlet.IsHardwareBackKeySupported()) {
             mButtonExit =
                     new ButtonClass("menu/menub7.png", "menu/menub7s.png", 132,
@@ -108,7 +108,7 @@ public class GridMainMenu extends Canvas implements IButtonInterface {
         MMITMainMidlet.SetBackCommand(this, new IExitNotifierInterface() {
 
             public void Exit() {
-                MainMIDlet.mMaintMidletS.close();
+                MainMIDlet.mMainMidlet.close();
             }
         });
     }
@@ -128,25 +128,25 @@ public class GridMainMenu extends Canvas implements IButtonInterface {
         mButtonAdd.DrawButtons(g);
         if (!SplashScreenView.mIsTouchSupported) {
             if (mCount == 1) {
-                g.drawImage(mDrwaline, 32, 72, 0);
+                g.drawImage(mHighlightImage, 32, 72, 0);
             }
             if (mCount == 2) {
-                g.drawImage(mDrwaline, 132, 72, 0);
+                g.drawImage(mHighlightImage, 132, 72, 0);
             }
             if (mCount == 3) {
-                g.drawImage(mDrwaline, 32, 138, 0);
+                g.drawImage(mHighlightImage, 32, 138, 0);
             }
             if (mCount == 4) {
-                g.drawImage(mDrwaline, 132, 138, 0);
+                g.drawImage(mHighlightImage, 132, 138, 0);
             }
             if (mCount == 5) {
-                g.drawImage(mDrwaline, 32, 205, 0);
+                g.drawImage(mHighlightImage, 32, 205, 0);
             }
             if (mCount == 6) {
-                g.drawImage(mDrwaline, 132, 205, 0);
+                g.drawImage(mHighlightImage, 132, 205, 0);
             }
             if (mCount == 7) {
-                g.drawImage(mBigDrwaline, 0, (MainMIDlet.mHeigthOfScreen * 86) / 100 - 4, 0);
+                g.drawImage(mBigHighlightImage, 0, (MainMIDlet.mHeightOfScreen * 86) / 100 - 4, 0);
             }
         }
         // Advertisement drawing
@@ -281,7 +281,7 @@ public class GridMainMenu extends Canvas implements IButtonInterface {
                         this,
                         mButtonBack,
                         null, MainMIDlet.mWidthOfScreen - 55,
-                        MainMIDlet.mHeigthOfScreen - 55);
+                        MainMIDlet.mHeightOfScreen - 55);
                 canvas.setBackgroundColor(0xCCCBC7);
                 MMITMainMidlet.GetDisplay().setCurrent(canvas);
                 break;
@@ -302,12 +302,12 @@ public class GridMainMenu extends Canvas implements IButtonInterface {
                             this);
                 }
                 helpCanvas.SetXYPositionOfButton(MainMIDlet.mWidthOfScreen - 55,
-                        MainMIDlet.mHeigthOfScreen - 55);
+                        MainMIDlet.mHeightOfScreen - 55);
                 MMITMainMidlet.GetDisplay().setCurrent(helpCanvas);
                 break;
             case BUTTON_AD_CLICK:
                 BannerStarterImpl.mAdsHandler.IsAdsClicked(0,
-                        MainMIDlet.mHeigthOfScreen,
+                        MainMIDlet.mHeightOfScreen,
                         false,
                         true);
                 break;

@@ -23,17 +23,17 @@ public class MainMIDlet extends MIDlet implements VservInterface, VservAdListene
     public SplashScreenView mSplashScreenView;
     private static int TIMEOUT = 4000;
     public static int mWidthOfScreen = 240;
-    public static int mHeigthOfScreen = 320;
+    public static int mHeightOfScreen = 320;
     GridMainMenu mMainMenu = null;
 
     public void close() {
         MMITExit(false);
     }
-    public static MainMIDlet mMaintMidletS = null;
+    public static MainMIDlet mMainMidlet = null;
 
     public void startApp() {
         mDisplay = Display.getDisplay(this);
-        mMaintMidletS = this;
+        mMainMidlet = this;
         MMITMainMidlet.mMidlet = this;
         String BLOCK_FILE = "Naughty_Black_Cat_J2me";
         String ADS_ID = "MobiMonsterInfotech_bangmecheetah_Nokia";
@@ -58,8 +58,8 @@ public class MainMIDlet extends MIDlet implements VservInterface, VservAdListene
     public void destroyApp(boolean unconditional) {
     }
 
-    public void Vibrate(int intensitivity) {
-        Display.getDisplay(this).vibrate(intensitivity);
+    public void Vibrate(int aDuration) {
+        Display.getDisplay(this).vibrate(aDuration);
     }
 
     void StartStandingCanvas() {
@@ -125,7 +125,7 @@ public class MainMIDlet extends MIDlet implements VservInterface, VservAdListene
 
     public void startMainApp() {
         mMidlet = this;
-        mMaintMidletS = this;
+        mMainMidlet = this;
         mDisplay = Display.getDisplay(this);
         StartSplashScreen();
         BannerStarterImpl.StartAdsModule();
@@ -175,7 +175,7 @@ public class MainMIDlet extends MIDlet implements VservInterface, VservAdListene
             notifyDestroyed();
         } else {
             if (BannerStarterImpl.mIsApplicationBlocked == false && BannerStarterImpl.mIsApplicationFullVersion == false) {
-                if (BannerStarterImpl.mShowAdsAdsAtExit == 1) {
+                if (BannerStarterImpl.mShowAdsAtExit == 1) {
                     LaunchAdsProvider1(3, null);
                 } else {
                     destroyApp(true);

@@ -108,7 +108,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 	final int KEY_CODE_SELECT = -5;
 	
     int mCount = 1;
-	Image mDrwaline = null;
+	Image mHighlightImage = null;
 
 	protected void hideNotify() {
 		super.hideNotify();
@@ -116,7 +116,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 	}
 
 	protected void showNotify() {
-		mainMidlet = MainMIDlet.mMaintMidletS;
+		mainMidlet = MainMIDlet.mMainMidlet;
 		mSoundManager = AudioManager.getInstance(this);
 		super.showNotify();
 		start();
@@ -163,7 +163,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
               }
               else if(mCount == 4)
               {
-            	  BannerStarterImpl.mAdsHandler.IsAdsClicked(0, MainMIDlet.mHeigthOfScreen, false, true);
+            	  BannerStarterImpl.mAdsHandler.IsAdsClicked(0, MainMIDlet.mHeightOfScreen, false, true);
 
               }
 
@@ -557,7 +557,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 
 
 	public void paint(Graphics g) {
-		g.drawImage(GetImage(), MainMIDlet.mWidthOfScreen / 2, MainMIDlet.mHeigthOfScreen / 2, 3);
+		g.drawImage(GetImage(), MainMIDlet.mWidthOfScreen / 2, MainMIDlet.mHeightOfScreen / 2, 3);
 
 			// advance the animation frame, playing hit animations forward then backward
 			if (mPlusOrMinus) {
@@ -585,7 +585,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 			{
 				int mButtonCordinateX = mButtonHelp.GetX()-2;
 				int mButtonCordinateY = mButtonHelp.GetY()-2;
-				g.drawImage(mDrwaline, mButtonCordinateX, mButtonCordinateY, 0);
+				g.drawImage(mHighlightImage, mButtonCordinateX, mButtonCordinateY, 0);
 
 
 		}
@@ -593,19 +593,19 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 		{
 			int mButtonCordinateX = mButtonAdv.GetX()-2;
 			int mButtonCordinateY = mButtonAdv.GetY()-2;
-			g.drawImage(mDrwaline, mButtonCordinateX, mButtonCordinateY, 0);
+			g.drawImage(mHighlightImage, mButtonCordinateX, mButtonCordinateY, 0);
 		}
 		else if(mCount == 3)
 		{
             int mButtonCordinateX = mButtonExit.GetX()-2;
 			int mButtonCordinateY = mButtonExit.GetY()-2;
-			g.drawImage(mDrwaline, mButtonCordinateX, mButtonCordinateY, 0);
+			g.drawImage(mHighlightImage, mButtonCordinateX, mButtonCordinateY, 0);
 		}
 		else
 		{
 			Image im = BannerStarterImpl.mAdsHandler.GetBottomImage();
-			int imageHight = im.getHeight();
-			DrawSelectionRect(g,0,MMITMainMidlet.GetScreenHeight()*86/100,MMITMainMidlet.GetScreenWidth(),imageHight);
+			int imageHeight = im.getHeight();
+			DrawSelectionRect(g,0,MMITMainMidlet.GetScreenHeight()*86/100,MMITMainMidlet.GetScreenWidth(),imageHeight);
 
 			
 		}
@@ -654,7 +654,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 		setFullScreenMode(true);
 		mSoundManager = AudioManager.getInstance(this);
 
-		mDrwaline = MMITMainMidlet.loadImage("buttons/bt.png");
+		mHighlightImage = MMITMainMidlet.loadImage("buttons/bt.png");
 		
 		mButtonHelp = new ButtonClass("buttons/1.png", "buttons/1s.png", 6, 5, BUTTON_ID_HELP,
 				new IButtonInterface() {
@@ -668,7 +668,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 				});
 		
 		mButtonExit = new ButtonClass("buttons/2.png", "buttons/2s.png",
-				mainMidlet.mWidthOfScreen - (mainMidlet.mWidthOfScreen * 19) / 100, 10,
+				MainMIDlet.mWidthOfScreen - (MainMIDlet.mWidthOfScreen * 19) / 100, 10,
 				BUTTON_ID_EXIT, new IButtonInterface() {
 
 					public void ButtonClickNotification(int aButtonId) {

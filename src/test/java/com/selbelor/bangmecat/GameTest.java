@@ -125,7 +125,7 @@ public class GameTest {
 
     @Test
     public void exitWithoutEndAdEndsAtOnce() throws Exception {
-        BannerStarterImpl.mShowAdsAdsAtExit = 0;
+        BannerStarterImpl.mShowAdsAtExit = 0;
         Phone.tap(170, 235);
         Phone.await(Phone::ended);
         assertFalse(Phone.log.toString().contains("LaunchAdsProvider1\nend"));

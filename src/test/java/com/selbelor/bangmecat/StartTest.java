@@ -23,7 +23,7 @@ public class StartTest {
         assertEquals("1", FileHandler.ReadData("disclaimer1.txt", "0"));
         // the block file MMIT_v602_0_1_1: not blocked, end ad on, server status on
         assertFalse(BannerStarterImpl.mIsApplicationBlocked);
-        assertEquals(1, BannerStarterImpl.mShowAdsAdsAtExit);
+        assertEquals(1, BannerStarterImpl.mShowAdsAtExit);
         assertTrue(BannerAdsHanlder.mServerStatus);
         assertFalse(BannerStarterImpl.mIsApplicationFullVersion);
 

@@ -25,7 +25,7 @@ import javax.microedition.lcdui.Displayable;
 public class BannerStarterImpl {
 	public static boolean mIsApplicationBlocked = false;
 	public static boolean mIsApplicationFullVersion = false;
-	public static int mShowAdsAdsAtExit = 0;
+	public static int mShowAdsAtExit = 0;
 	/** Screen shown again after the mid position ad. */
 	public static Displayable vservDisplayable = null;
 	public static BannerAdsHanlder mAdsHandler = null;
@@ -44,13 +44,13 @@ public class BannerStarterImpl {
 				new LoadingScreen(new ILoadingScreenCallback() {
 					public void LoadingCanvasCallback(String aData) {
 						if (aData.equals("0")) {
-							MainMIDlet.mMaintMidletS.MMITExit(true);
+							MainMIDlet.mMainMidlet.MMITExit(true);
 							return;
 						}
 						mIsApplicationBlocked = IsFieldOn(aData, 2);
-						mShowAdsAdsAtExit = IsFieldOn(aData, 3) ? 1 : 0;
+						mShowAdsAtExit = IsFieldOn(aData, 3) ? 1 : 0;
 						BannerAdsHanlder.mServerStatus = IsFieldOn(aData, 4);
-						MainMIDlet.mMaintMidletS.LaunchAdsProvider1(1, null);
+						MainMIDlet.mMainMidlet.LaunchAdsProvider1(1, null);
 					}
 				}));
 	}
@@ -77,6 +77,6 @@ public class BannerStarterImpl {
 	 * Shows the mid position ad, then aCanvas.
 	 */
 	public static void LaunchAdvertisementInMid(Canvas aCanvas) {
-		MainMIDlet.mMaintMidletS.LaunchAdsProvider1(2, aCanvas);
+		MainMIDlet.mMainMidlet.LaunchAdsProvider1(2, aCanvas);
 	}
 }
