@@ -55,9 +55,9 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 
 	private int mImageCounter = 0;
 
-	private int mStopValue = 7;
+	private int mStopValue = IMAGE_COUNT_STANDING;
 
-	int mCurrentState = 1;
+	int mCurrentState = STATE_STANDING;
 
 	boolean mIsAnimateInLoop = true;
 	boolean mPlusOrMinus = true;
@@ -557,7 +557,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 
 
 	public void paint(Graphics g) {
-		g.drawImage(GetImage(), MainMIDlet.mWidthOfScreen / 2, MainMIDlet.mHeightOfScreen / 2, 3);
+		g.drawImage(GetImage(), MainMIDlet.mWidthOfScreen / 2, MainMIDlet.mHeightOfScreen / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			// advance the animation frame, playing hit animations forward then backward
 			if (mPlusOrMinus) {
@@ -570,7 +570,7 @@ class StandingCanvas extends Canvas implements Runnable,IAudioManagerCallback
 				if ((mImageCounter >= mStopValue) && mIsAnimateInLoop) {
 					mImageCounter = mStopValue - 1;
 					mPlusOrMinus = false;
-				} else if (mImageCounter >= 7) {
+				} else if (mImageCounter >= IMAGE_COUNT_STANDING) {
 					mImageCounter = 1;
 				} else if (mImageCounter < 0 && !mPlusOrMinus) {
 					mImageCounter = 0;
