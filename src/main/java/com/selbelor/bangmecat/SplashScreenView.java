@@ -47,10 +47,7 @@ public class SplashScreenView extends GameCanvas implements IAudioManagerCallbac
         images = new Image[2];
         images[0] = MMITMainMidlet.loadImage(SPLASH_1);
         images[1] = MMITMainMidlet.loadImage(SPLASH_2);
-        this.images = images;
         this.timeout = timeout;
-        this.next = next;
-        this.display = display;
         this.setFullScreenMode(true);
         if (images != null && images.length > 0) {
             currentImage = 0;
@@ -123,8 +120,7 @@ public class SplashScreenView extends GameCanvas implements IAudioManagerCallbac
     }
 
     private synchronized void showNextImage() {
-        final int images1 = images.length;
-        if (currentImage + 1 >= images1) {
+        if (currentImage + 1 >= images.length) {
             closeSplashScreen();
         } else {
             if (currentImage != -1) {

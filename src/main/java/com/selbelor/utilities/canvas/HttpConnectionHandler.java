@@ -36,7 +36,6 @@ public class HttpConnectionHandler extends GameCanvas {
 
 	public void CheckAdsProviderFromServer1() {
 		System.out.println("Check Ads Provider");
-		int maximumtoast = 1;
 		ExecuteCode = true;
 		int attempt = ++mAttempt;
 		StreamConnection connection = null;
@@ -102,7 +101,7 @@ public class HttpConnectionHandler extends GameCanvas {
 
 	public void paint(Graphics g) {
 		if(handler.mTotalTimeUsed>40000 && !mIsErrorShowing){
-			mIsErrorShowing=true;;
+			mIsErrorShowing=true;
 			ShowError();
 		}
 		if (handler.IsProgressBarRunning()) {

@@ -56,7 +56,6 @@ public class LoadingScreen extends GameCanvas {
 
 	public void CheckAdsProviderFromServer1() {
 		System.out.println("Check Ads Provider");
-		int maximumtoast = 1;
 		ExecuteCode = true;
 		int attempt = ++mAttempt;
 		StreamConnection connection = null;

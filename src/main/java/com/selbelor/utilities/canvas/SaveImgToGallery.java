@@ -48,7 +48,6 @@ public class SaveImgToGallery extends Form implements CommandListener, ItemComma
 
 		StringItem stringItem = new StringItem("", "Privacy Policy", Item.HYPERLINK); 
 	    Command selectCommand = new Command("Privacy Policy", Command.ITEM, 1); 
-		Command Save = new Command("Save", Command.SCREEN, 1);
 	    stringItem.setDefaultCommand(selectCommand); 
 	    stringItem.setItemCommandListener(this);
 
@@ -132,8 +131,6 @@ public class SaveImgToGallery extends Form implements CommandListener, ItemComma
 	String IsNameValid(String aName)
 	{
 		boolean iSValid = true;
-
-		String done = "done";
 
 		for(int ind = 0; ind < aName.length(); ind++)
 		{

@@ -53,16 +53,11 @@ public class ShowAlert
 		StringItem text = new StringItem(""  , aData);	
 
 		Command back		= new Command("Back", Command.BACK, 1);	
-		Command other=null;
 		
 		
 		form.append(text);
 
 		form.addCommand(back);
-		if(other!=null)
-		{
-			form.addCommand(other);
-		}
 		
 		form.setCommandListener(new CommandListener()
 		{

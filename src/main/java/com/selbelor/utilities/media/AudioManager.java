@@ -116,7 +116,6 @@ public class AudioManager implements PlayerListener
 	
 	public synchronized Player playSampleWavFile(String filename, boolean aIsLoopingOn ,int aPlayerNumber)
 	{
-		Player player = null;
 		boolean execute=true;
 		if(mFileToPlay != null)
 		{
@@ -202,7 +201,6 @@ public class AudioManager implements PlayerListener
 
 	public synchronized Player playSample(String filename, boolean aIsLoopingOn ,int aPlayerNumber)
 	{
-		Player player = null;
 		boolean execute=true;
 		if(mFileToPlay != null)
 		{
@@ -265,7 +263,6 @@ public class AudioManager implements PlayerListener
 	
 	public synchronized Player playSample(String filename, boolean aIsLoopingOn ,int aPlayerNumber , String aFormat)
 	{
-		Player player = null;
 		boolean execute=true;
 		if(mFileToPlay != null)
 		{
