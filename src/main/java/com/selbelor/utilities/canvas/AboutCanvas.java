@@ -105,7 +105,7 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 		}
 	}
 
-	int calculateCodeLength(Graphics g) {
+	int calculateStartPosition(Graphics g) {
 		g.getColor();
 		g.setColor(mBgColor);
 		g.fillRect(0,0, MMITMainMidlet.GetScreenWidth(), MMITMainMidlet.GetScreenHeight());
@@ -115,7 +115,7 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 		ycordinate = (MMITMainMidlet.GetScreenHeight() * 5) / 100;
 
 		int startposition = ycordinate;
-		int xcordiante = (MMITMainMidlet.GetScreenWidth() - mAppIcon
+		int xcordinate = (MMITMainMidlet.GetScreenWidth() - mAppIcon
 				.getHeight()) / 2;
 
 		Font titlefont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
@@ -131,11 +131,11 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 		ycordinate += (MMITMainMidlet.GetScreenHeight() * 2) / 100;
 		g.setFont(titlefont);
 		int stringwidth = titlefont.stringWidth(mMidletName);
-		xcordiante = (MMITMainMidlet.GetScreenWidth() - stringwidth) / 2;
+		xcordinate = (MMITMainMidlet.GetScreenWidth() - stringwidth) / 2;
 
 		g.setColor(0x010100);
 
-		xcordiante = (MMITMainMidlet.GetScreenWidth() - mCompanyLogo.getHeight()) / 2;
+		xcordinate = (MMITMainMidlet.GetScreenWidth() - mCompanyLogo.getHeight()) / 2;
 		ycordinate = ycordinate + titlefont.getHeight()
 				+ (MMITMainMidlet.GetScreenHeight() * 2) / 100;
 	
@@ -143,25 +143,25 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 		ycordinate += mCompanyLogo.getHeight();
 		ycordinate += (MMITMainMidlet.GetScreenHeight() * 2) / 100;
 		g.setFont(titlefont);
-		xcordiante = (MMITMainMidlet.GetScreenWidth() - mediumfont
+		xcordinate = (MMITMainMidlet.GetScreenWidth() - mediumfont
 				.stringWidth(mVendor)) / 2;
 
 		g.setFont(smallfont);
 
-		String puchline = "We develop what you think...";
+		String punchline = "We develop what you think...";
 
 		switch (MMITMainMidlet.GetScreenHeight()) {
 		case 320:
 		case 400:
-			xcordiante = (MMITMainMidlet.GetScreenWidth() - smallfont
-					.stringWidth(puchline)) / 2;
-			xcordiante += 20;
+			xcordinate = (MMITMainMidlet.GetScreenWidth() - smallfont
+					.stringWidth(punchline)) / 2;
+			xcordinate += 20;
 
 			break;
 		case 640:
 
-			xcordiante = (MMITMainMidlet.GetScreenWidth() - smallfont
-					.stringWidth(puchline)) / 2;
+			xcordinate = (MMITMainMidlet.GetScreenWidth() - smallfont
+					.stringWidth(punchline)) / 2;
 
 			break;
 
@@ -175,24 +175,24 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 		g.setFont(smallfont);
 		
 		if(mIsMobiMonster)
-			xcordiante = getStringXPos("support@vendor-one.example",smallfont);
+			xcordinate = getStringXPos("support@vendor-one.example",smallfont);
 		else 
-			xcordiante = getStringXPos("contact@vendor-two.example",smallfont);
+			xcordinate = getStringXPos("contact@vendor-two.example",smallfont);
 		ycordinate += smallfont.getHeight()
 				+ (MMITMainMidlet.GetScreenHeight() * 2) / 100;
 		g.setFont(smallfont1);
 		
 		if(mIsMobiMonster)
-			xcordiante = getStringXPos("http://www.vendor-one.example",smallfont1);
+			xcordinate = getStringXPos("http://www.vendor-one.example",smallfont1);
 		else
-			xcordiante = getStringXPos("http://www.vendor-two.example/",smallfont1);
+			xcordinate = getStringXPos("http://www.vendor-two.example/",smallfont1);
 		
 		if(mIsMobiMonster)
-			xcordiante = getStringXPos("copyright@2012-2013",smallfont1);
+			xcordinate = getStringXPos("copyright@2012-2013",smallfont1);
 		else
-			xcordiante = getStringXPos("copyright@2011-2013",smallfont1);
+			xcordinate = getStringXPos("copyright@2011-2013",smallfont1);
 		
-		xcordiante = getStringXPos("version : " + mMidletVersion, smallfont1);
+		xcordinate = getStringXPos("version : " + mMidletVersion, smallfont1);
 		int endcode = ycordinate + smallfont1.getHeight() * 4;
 		int startpos = MMITMainMidlet.GetScreenHeight() - endcode - startposition;
 		return startpos;
@@ -206,13 +206,13 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 
 		int ycordinate = 0;
 
-		ycordinate=calculateCodeLength(g);
+		ycordinate=calculateStartPosition(g);
 
-		int xcordiante = (MMITMainMidlet.GetScreenWidth() - mAppIcon
+		int xcordinate = (MMITMainMidlet.GetScreenWidth() - mAppIcon
 				.getHeight()) / 2;
 
 		if (MMITMainMidlet.GetScreenHeight() != 240)
-			g.drawImage(mAppIcon, xcordiante, ycordinate, 0);
+			g.drawImage(mAppIcon, xcordinate, ycordinate, 0);
 		Font titlefont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 				Font.SIZE_SMALL);
 		Font mediumfont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
@@ -226,46 +226,46 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 		ycordinate += (MMITMainMidlet.GetScreenHeight() * 2) / 100;
 		g.setFont(titlefont);
 		int stringwidth = titlefont.stringWidth(mMidletName);
-		xcordiante = (MMITMainMidlet.GetScreenWidth() - stringwidth) / 2;
+		xcordinate = (MMITMainMidlet.GetScreenWidth() - stringwidth) / 2;
 
 		g.setColor(0x010100);
 
-		g.drawString(mMidletName, xcordiante, ycordinate, 0);
+		g.drawString(mMidletName, xcordinate, ycordinate, 0);
 
-		xcordiante = (MMITMainMidlet.GetScreenWidth() - mCompanyLogo.getHeight()) / 2;
+		xcordinate = (MMITMainMidlet.GetScreenWidth() - mCompanyLogo.getHeight()) / 2;
 		ycordinate = ycordinate + titlefont.getHeight()
 				+ (MMITMainMidlet.GetScreenHeight() * 2) / 100;
-		g.drawImage(mCompanyLogo, xcordiante, ycordinate, 0);
+		g.drawImage(mCompanyLogo, xcordinate, ycordinate, 0);
 		g.setColor(0x030A9B);
 		ycordinate += mCompanyLogo.getHeight();
 		ycordinate += (MMITMainMidlet.GetScreenHeight() * 2) / 100;
 		g.setFont(titlefont);
-		xcordiante = (MMITMainMidlet.GetScreenWidth() - titlefont
+		xcordinate = (MMITMainMidlet.GetScreenWidth() - titlefont
 				.stringWidth(mVendor)) / 2;
-		g.drawString(mVendor, xcordiante, ycordinate, 0);
+		g.drawString(mVendor, xcordinate, ycordinate, 0);
 
 		g.setColor(0x060705);
 		g.setFont(smallfont);
 
-		String puchline = "We develop what you think...";
+		String punchline = "We develop what you think...";
 
 		switch (MMITMainMidlet.GetScreenHeight()) {
 		case 320:
-			xcordiante = (MMITMainMidlet.GetScreenWidth() - smallfont
-					.stringWidth(puchline)) / 2;
-			xcordiante += 10;
+			xcordinate = (MMITMainMidlet.GetScreenWidth() - smallfont
+					.stringWidth(punchline)) / 2;
+			xcordinate += 10;
 			break;
 		case 400:
 
-			xcordiante = (MMITMainMidlet.GetScreenWidth() - smallfont
-					.stringWidth(puchline)) / 2;
-			xcordiante += 20;
+			xcordinate = (MMITMainMidlet.GetScreenWidth() - smallfont
+					.stringWidth(punchline)) / 2;
+			xcordinate += 20;
 			break;
 		case 640:
 
-			xcordiante = (MMITMainMidlet.GetScreenWidth() - smallfont
-					.stringWidth(puchline)) / 2;
-			xcordiante += 20;
+			xcordinate = (MMITMainMidlet.GetScreenWidth() - smallfont
+					.stringWidth(punchline)) / 2;
+			xcordinate += 20;
 			break;
 
 		default:
@@ -276,12 +276,12 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 
 		ycordinate += mediumfont.getHeight();
 		g.setFont(smallfont);
-		g.drawString(puchline, xcordiante, ycordinate, 0);
+		g.drawString(punchline, xcordinate, ycordinate, 0);
 
 		if(mIsMobiMonster)
-			xcordiante = getStringXPos("support@vendor-one.example",smallfont);
+			xcordinate = getStringXPos("support@vendor-one.example",smallfont);
 		else 
-			xcordiante = getStringXPos("contact@vendor-two.example",smallfont);
+			xcordinate = getStringXPos("contact@vendor-two.example",smallfont);
 		ycordinate += smallfont.getHeight()
 				+ (MMITMainMidlet.GetScreenHeight() * 2) / 100;
 		g.setFont(smallfont1);
@@ -289,38 +289,38 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
 		
 		
 		if(mIsMobiMonster)
-			g.drawString("support@vendor-one.example", xcordiante, ycordinate,
+			g.drawString("support@vendor-one.example", xcordinate, ycordinate,
 				0);
 		else
-			g.drawString("contact@vendor-two.example", xcordiante, ycordinate,
+			g.drawString("contact@vendor-two.example", xcordinate, ycordinate,
 					0);
 
 		if(mIsMobiMonster)
-			xcordiante = getStringXPos("http://www.vendor-one.example",smallfont1);
+			xcordinate = getStringXPos("http://www.vendor-one.example",smallfont1);
 		else
-			xcordiante = getStringXPos("http://www.vendor-two.example",smallfont1);
+			xcordinate = getStringXPos("http://www.vendor-two.example",smallfont1);
 		
 		if(mIsMobiMonster)
-			g.drawString("http://www.vendor-one.example", xcordiante, ycordinate
+			g.drawString("http://www.vendor-one.example", xcordinate, ycordinate
 				+ smallfont1.getHeight(), 0);
 		else
-			g.drawString("http://www.vendor-two.example", xcordiante, ycordinate
+			g.drawString("http://www.vendor-two.example", xcordinate, ycordinate
 					+ smallfont1.getHeight(), 0);
 		
 		if(mIsMobiMonster)
-			xcordiante = getStringXPos("copyright@2012-2013",smallfont1);
+			xcordinate = getStringXPos("copyright@2012-2013",smallfont1);
 		else
-			xcordiante = getStringXPos("copyright@2011-2013",smallfont1);
+			xcordinate = getStringXPos("copyright@2011-2013",smallfont1);
 		
 		if(mIsMobiMonster)
-			g.drawString("copyright@2012-2013", xcordiante, ycordinate
+			g.drawString("copyright@2012-2013", xcordinate, ycordinate
 				+ smallfont1.getHeight() * 2, 0);
 		else
-			g.drawString("copyright@2011-2013", xcordiante, ycordinate
+			g.drawString("copyright@2011-2013", xcordinate, ycordinate
 					+ smallfont1.getHeight() * 2, 0);
 
-		xcordiante = getStringXPos("version : " + mMidletVersion, smallfont1);
-		g.drawString("version : " + mMidletVersion, xcordiante, ycordinate
+		xcordinate = getStringXPos("version : " + mMidletVersion, smallfont1);
+		g.drawString("version : " + mMidletVersion, xcordinate, ycordinate
 				+ smallfont1.getHeight() * 3, 0);
 
 		if (MMITMainMidlet.GetScreenHeight() != 320

@@ -24,7 +24,7 @@ public class AboutProductCanvas extends Canvas {
 	Image mImage;
 	ButtonClass mButtonExit;
 	final int BUTTON_ID_EXIT=1;
-	int mWidhtOfScreen,mHeightOfScreen;
+	int mWidthOfScreen,mHeightOfScreen;
 	Displayable mBackView;
 	
 	
@@ -56,7 +56,7 @@ public class AboutProductCanvas extends Canvas {
 	 */
 	public AboutProductCanvas(String aImage,String aButtonNormal,String aButtonPressed, Displayable aBackView){
 		setFullScreenMode(true);
-		mWidhtOfScreen=MMITMainMidlet.GetScreenWidth();
+		mWidthOfScreen=MMITMainMidlet.GetScreenWidth();
 		mHeightOfScreen=MMITMainMidlet.GetScreenHeight();
 		mBackView=aBackView;
 		try{
@@ -64,7 +64,7 @@ public class AboutProductCanvas extends Canvas {
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		int xcordinate=mWidhtOfScreen-(mWidhtOfScreen * 19 / 100);
+		int xcordinate=mWidthOfScreen-(mWidthOfScreen * 19 / 100);
 		int ycordinate=10;
 		mButtonExit=new ButtonClass(aButtonNormal,aButtonPressed,xcordinate,ycordinate,BUTTON_ID_EXIT,new IButtonInterface(){
 			public void ButtonClickNotification(int aButtonId){
@@ -72,7 +72,7 @@ public class AboutProductCanvas extends Canvas {
 				MMITMainMidlet.GetDisplay().setCurrent(mBackView);
 			}
 		});
-		mButtonExit.SetCordinates(mWidhtOfScreen-(mButtonExit.GetWidthOfImage()+5),5);
+		mButtonExit.SetCordinates(mWidthOfScreen-(mButtonExit.GetWidthOfImage()+5),5);
 		MMITMainMidlet.SetBackCommand(this,new IExitNotifierInterface() {
 			
 			public void Exit() {

@@ -22,14 +22,14 @@ public class HttpConnectionHandler extends GameCanvas {
 	boolean ExecuteCode = false, mIsErrorShowing = false;
 	int mAttempt = 0;
 
-	public HttpConnectionHandler(String aUrl, ILoadingScreenCallback aCallbcak) {
+	public HttpConnectionHandler(String aUrl, ILoadingScreenCallback aCallback) {
 		super(true);
 		URL = aUrl;
-		mCallback = aCallbcak;
+		mCallback = aCallback;
 		setFullScreenMode(true);
 	}
 
-	void startp() {
+	void startProgressAndCheck() {
 		handler.StartProgressBar(this);
 		CheckAdsProviderFromServer1();
 	}
@@ -92,7 +92,7 @@ public class HttpConnectionHandler extends GameCanvas {
 			mHandleDrawThread = true;
 			Thread t = new Thread(new Runnable() {
 				public void run() {
-					startp();
+					startProgressAndCheck();
 				}
 			});
 			t.start();

@@ -41,15 +41,15 @@ public class LoadingScreen extends GameCanvas {
 	 * Constructor creates LoadingScreen object.
 	 * </p>
 	 * 
-	 * @param aCallbcak: callback of ILoadingScreenCallback
+	 * @param aCallback: callback of ILoadingScreenCallback
 	 */
-	public LoadingScreen(ILoadingScreenCallback aCallbcak) {
+	public LoadingScreen(ILoadingScreenCallback aCallback) {
 		super(true);
-		mCallback = aCallbcak;
+		mCallback = aCallback;
 		setFullScreenMode(true);
 	}
 
-	void startp() {
+	void startProgressAndCheck() {
 		handler.StartProgressBar(this);
 		CheckAdsProviderFromServer1();
 	}
@@ -166,7 +166,7 @@ public class LoadingScreen extends GameCanvas {
 			mHandleDrawThread = true;
 			Thread t = new Thread(new Runnable() {
 				public void run() {
-					startp();
+					startProgressAndCheck();
 				}
 			});
 			t.start();

@@ -9,7 +9,7 @@ public class Rectangle
 implements IAudioManagerCallbackforButtons
 {    
     /** These value will change according to X and Y direction. */
-    private int     x ,y , height , width;
+    private int     x ,y , bottom , right;
 
     private int     mScreenWidth , mScreenHeight;
 
@@ -23,15 +23,15 @@ implements IAudioManagerCallbackforButtons
 
     /**
      * Constructor
-     * x , y , width , height of rectangle can be passed for rectangle
-     * creation. If ispercentage=true then x,y,width, and height will be calculated in percentage
+     * x , y , right , bottom of rectangle can be passed for rectangle
+     * creation. If ispercentage=true then x,y,right, and bottom will be calculated in percentage
      * @param aX
      * @param aY
-     * @param aWidth
-     * @param aHeight
-     * @param ispercentage if true then x,y,width, and height  will be calculated as per percentage
+     * @param aRight
+     * @param aBottom
+     * @param ispercentage if true then x,y,right, and bottom will be calculated as per percentage
      */
-    public Rectangle(int aX , int aY ,   int aWidth , int aHeight , boolean ispercentage)
+    public Rectangle(int aX , int aY ,   int aRight , int aBottom , boolean ispercentage)
     {
         mScreenWidth  = MMITMainMidlet.GetScreenWidth();
         mScreenHeight = MMITMainMidlet.GetScreenHeight();
@@ -40,15 +40,15 @@ implements IAudioManagerCallbackforButtons
         {
             this.x      = (mScreenWidth * aX) / 100;
             this.y      = (mScreenHeight * aY) / 100;
-            this.width  = (mScreenWidth * aWidth ) / 100;
-            this.height = (mScreenHeight * aHeight) / 100;
+            this.right  = (mScreenWidth * aRight ) / 100;
+            this.bottom = (mScreenHeight * aBottom) / 100;
         }
         else
         {
             this.x      = aX;
             this.y      = aY;
-            this.width  = aWidth;
-            this.height = aHeight;
+            this.right  = aRight;
+            this.bottom = aBottom;
         }
     }
 
@@ -58,11 +58,11 @@ implements IAudioManagerCallbackforButtons
      * then it will be responded back on successfull pointerpressed event.
      * @param aX
      * @param aY
-     * @param aWidth
-     * @param aHeight
+     * @param aRight
+     * @param aBottom
      * @param aCallback   Will be called back in "RectSelectedNotification" on successful pointerpressed event
      */
-    public Rectangle(int aX , int aY,   int aWidth , int aHeight , boolean ispercentage , 
+    public Rectangle(int aX , int aY,   int aRight , int aBottom , boolean ispercentage , 
                         int aScreenWidth , int aScreenHeight,
                         IRectSelectedNotificationImpl aCallback ,int aButtonNumber)
     {
@@ -77,15 +77,15 @@ implements IAudioManagerCallbackforButtons
         {
             this.x      = (mScreenWidth * aX) / 100;
             this.y      = (mScreenHeight * aY) / 100;
-            this.width  = (mScreenWidth * aWidth ) / 100;
-            this.height = (mScreenHeight * aHeight) / 100;
+            this.right  = (mScreenWidth * aRight ) / 100;
+            this.bottom = (mScreenHeight * aBottom) / 100;
         }
         else
         {
             this.x      = aX;
             this.y      = aY;
-            this.width  = aWidth;
-            this.height = aHeight;
+            this.right  = aRight;
+            this.bottom = aBottom;
         }
     }
 
@@ -153,7 +153,7 @@ implements IAudioManagerCallbackforButtons
     public boolean contains(int x1, int y1)
     {
         boolean ret = false;
-        if ((x1 >= x) && (x1 <= width) && (y1 >= y) && ( y1 <= height))
+        if ((x1 >= x) && (x1 <= right) && (y1 >= y) && ( y1 <= bottom))
         {
             ret = true;
         }
@@ -173,11 +173,11 @@ implements IAudioManagerCallbackforButtons
 
     public int GetX1()
     {
-        return width;
+        return right;
     }
 
     public int GetY1()
     {
-        return height;
+        return bottom;
     }
 }

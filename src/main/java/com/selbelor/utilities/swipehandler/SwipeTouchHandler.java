@@ -31,34 +31,34 @@ public class SwipeTouchHandler
    /**
     * Position of dragged point is saved in this function. Added in class
     * calling canvas pointerDragged function
-    * @param arg0
-    * @param arg1
+    * @param x
+    * @param y
     */
-    public void pointerDragged(int arg0, int arg1)
+    public void pointerDragged(int x, int y)
     {
-        mPointerDragged.SetCordinates(arg0, arg1);
+        mPointerDragged.SetCordinates(x, y);
     }
 
     /**
      * On press the pressed point is saved. This will act as a base for the
      * swipe calculation.
-     * @param arg0
-     * @param arg1
+     * @param x
+     * @param y
      */
-    public void pointerPressed(int arg0, int arg1)
+    public void pointerPressed(int x, int y)
     {
-        mPointerPressed.SetCordinates(arg0, arg1);
-        mPointerDragged.SetCordinates(arg0, arg1);
+        mPointerPressed.SetCordinates(x, y);
+        mPointerDragged.SetCordinates(x, y);
     }
 
     /**
      * On pointer released, we are calculating recent x position difference with press x position.
      * If value is greater than 15 percent of the screen width then a swipe notification will be given to
      * main calling screen, otherwise a button click notification.
-     * @param arg0
-     * @param arg1
+     * @param x
+     * @param y
      */
-    public void pointerReleased(int arg0, int arg1)
+    public void pointerReleased(int x, int y)
     {
        boolean isprocessed = false;
        

@@ -285,14 +285,14 @@ public class Toast implements Runnable
          * Checking whether click on x,y cordinate lies in the rectangle or not.
          * @param x
          * @param y
-         * @param width  right edge of the rectangle
-         * @param height bottom edge of the rectangle
+         * @param right  right edge of the rectangle
+         * @param bottom bottom edge of the rectangle
          * @return
          */
-        public boolean contains(int x, int y, int width , int height)
+        public boolean contains(int x, int y, int right , int bottom)
         {
             boolean ret = false;
-            if ((x >= mXCordinate) && (x <= width) && (y >= mYCordinate) && ( y <= height))
+            if ((x >= mXCordinate) && (x <= right) && (y >= mYCordinate) && ( y <= bottom))
             {
                 ret = true;
             }
