@@ -61,15 +61,7 @@ public class HttpConnectionHandler extends GameCanvas {
 			System.out.println("Finally Executed1");
 		} finally {
 			System.out.println("Finally Executed");
-			try {
-				if (in != null) {
-					in.close();
-				}
-				if (connection != null) {
-					connection.close();
-				}
-			} catch (IOException error) {
-			}
+			LoadingScreen.CloseConnection(in, connection);
 		}
 		if (attempt != mAttempt) {
 			// Retry has started a later attempt, or Back has ended this one

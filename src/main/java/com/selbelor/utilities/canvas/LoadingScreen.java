@@ -90,15 +90,7 @@ public class LoadingScreen extends GameCanvas {
 			System.out.println("Finally Executed1");
 		} finally {
 			System.out.println("Finally Executed");
-			try {
-				if (in != null) {
-					in.close();
-				}
-				if (connection != null) {
-					connection.close();
-				}
-			} catch (IOException error) {
-			}
+			CloseConnection(in, connection);
 		}
 		if (attempt != mAttempt) {
 			// Retry has started a later attempt, or Exit has ended this one
@@ -122,6 +114,21 @@ public class LoadingScreen extends GameCanvas {
 			if (ExecuteCode) {
 				mCallback.LoadingCanvasCallback("MMIT_v602_0_");
 			}
+		}
+	}
+
+	/**
+	 * Closes what a download opened, either of which may be null.
+	 */
+	static void CloseConnection(InputStream aIn, StreamConnection aConnection) {
+		try {
+			if (aIn != null) {
+				aIn.close();
+			}
+			if (aConnection != null) {
+				aConnection.close();
+			}
+		} catch (IOException error) {
 		}
 	}
 
